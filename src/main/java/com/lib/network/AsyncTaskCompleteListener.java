@@ -1,0 +1,6 @@
+package com.lib.network;
+
+public interface AsyncTaskCompleteListener<T>
+{
+	public void onTaskComplete(T result,int WebServiceNumber);
+}

@@ -1,0 +1,9 @@
+package mivolor.pipvideomaker.Activity;
+
+import android.graphics.Bitmap;
+
+public class DroidBitAndPath {
+
+    public Bitmap bitmap;
+    public String url;
+}

@@ -131,6 +131,6 @@ public class LASCommanClassTest {
     public void launcherKeepsTheRevenueAdFlagOfItsApp() {
         answer = "{\"success\":true,\"Key\":[{\"Name\":\"PIP Video Maker\",\"IsRevenewAd\":\"true\"}]}";
         Activity main = Robolectric.buildActivity(DroidMainActivity.class).setup().get();
-        Fixtures.waitUntil(() -> DroidLASPrefbs.getInstance(main).getIsRevenewAd());
+        Fixtures.waitUntil(() -> DroidLASPrefbs.getInstance(main).getIsRevenewAd() && requests.size() == 2);
     }
 }

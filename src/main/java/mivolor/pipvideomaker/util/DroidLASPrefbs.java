@@ -3,6 +3,7 @@ package mivolor.pipvideomaker.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+// the values the launcher takes from the ad server, kept in the app's SharedPreferences
 public class DroidLASPrefbs {
 
     private static final String PREFS_NAME = "las_prefs";
@@ -14,6 +15,7 @@ public class DroidLASPrefbs {
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    // every instance reads and writes the same preferences, which the context keeps
     public static DroidLASPrefbs getInstance(Context context) {
         return new DroidLASPrefbs(context);
     }

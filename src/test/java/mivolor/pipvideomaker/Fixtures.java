@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.AdapterView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,11 @@ public final class Fixtures {
         }
         file.setLastModified(time);
         return file;
+    }
+
+    // taps the item at that position, as a finger on its cell would
+    static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     // runs the main looper until the condition holds, while background threads work

@@ -43,10 +43,6 @@ public class PhotoPickingTest {
         c = Fixtures.picture(new File(root, "Download/c.png"), 1_000_000);
     }
 
-    private static void tap(GridView grid, int position) {
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-    }
-
     private static String toastText() {
         return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
@@ -59,9 +55,9 @@ public class PhotoPickingTest {
                 Arrays.asList(grid.getAdapter().getItem(0), grid.getAdapter().getItem(1), grid.getAdapter().getItem(2)));
         assertEquals(3, grid.getAdapter().getCount());
 
-        tap(grid, 1);
-        tap(grid, 2);
-        tap(grid, 1);
+        Fixtures.tap(grid, 1);
+        Fixtures.tap(grid, 2);
+        Fixtures.tap(grid, 1);
         assertEquals("3/ 50 selected", ((TextView) activity.findViewById(R.id.txt_total_count)).getText().toString());
         activity.findViewById(R.id.img_selected_items_okay).performClick();
 
@@ -73,12 +69,12 @@ public class PhotoPickingTest {
     public void oneSelectionIsRefusedAndTheCloseBadgeTakesOneAway() {
         Activity activity = Robolectric.buildActivity(DroidMultiselectionActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.grid_images);
-        tap(grid, 0);
+        Fixtures.tap(grid, 0);
         activity.findViewById(R.id.img_selected_items_okay).performClick();
         assertEquals("Please select atleast two image", toastText());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        tap(grid, 0);
+        Fixtures.tap(grid, 0);
         LinearLayout strip = activity.findViewById(R.id.ll_scroll_view);
         assertEquals(2, strip.getChildCount());
         strip.getChildAt(0).findViewById(R.id.img_scroll_close).performClick();

@@ -77,10 +77,6 @@ public class VideoMakingTest {
         return (AdapterView<?>) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
     @Test
     public void doneMakesTheVideoAtTheChosenPace() throws Exception {
         Activity activity = Robolectric.buildActivity(DroidVideoMakingActivity.class).setup().get();
@@ -105,7 +101,7 @@ public class VideoMakingTest {
         Activity activity = controller.get();
         activity.findViewById(R.id.btn_music).performClick();
         Activity music = Robolectric.buildActivity(DroidGetMusicActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        tap(content(music), 0);
+        Fixtures.tap(content(music), 0);
         assertTrue(music.isFinishing());
         assertEquals(song.getPath(), DroidConstant.AudioPath);
         controller.pause().resume();
@@ -142,8 +138,8 @@ public class VideoMakingTest {
         activity.findViewById(R.id.btn_add_photos).performClick();
         Activity order = Robolectric.buildActivity(DroidChangePosOfImgsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         AdapterView<?> grid = content(order);
-        tap(grid, 0);
-        tap(grid, 2);
+        Fixtures.tap(grid, 0);
+        Fixtures.tap(grid, 2);
         int[] swapped = {COLORS[2], COLORS[1], COLORS[0]};
         for (int i = 0; i < 3; i++) {
             assertEquals(swapped[i], DroidConstant.all_final_imgs.get(i).bitmap.getPixel(0, 0));
